@@ -1,13 +1,12 @@
 package com.lanvotec.sdk;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.util.Log;
+import android.widget.Button;
+import android.widget.TextView;
 
-import com.lanvotec.backend.BackendServer;
 import com.lanvotec.firstapp.MainActivity;
+import com.lanvotec.sdk.ui.DebugActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -17,34 +16,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+/** The example app starts the SDK; run with -Drobolectric.logging=stdout to see what it reports. */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleAppTest {
 
     @Test
     public void exampleAppStartsTheSdk() throws Exception {
-        HttpServer server = BackendServer.start(18765);
+        HttpServer server = TestSupport.startBackend();
         try {
             MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
             assertSame(RuntimeEnvironment.getApplication(), OkApplication.get());
             assertSame(act, OkApplication.getCurrentActivity());
-            long end = System.currentTimeMillis() + 60000;
-            while (System.currentTimeMillis() < end && !inited()) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
-            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                if (!item.tag.startsWith("AppsFlyer") && !item.tag.startsWith("Adjust")) System.out.println(item.tag + ": " + item.msg);
-            }
-            assertTrue(inited());
+            TestSupport.idleUntil(() -> ShadowLog.getLogsForTag("MainActivity").stream()
+                    .anyMatch(item -> item.msg.startsWith("onLanvotecInited adid=")));
         } finally {
             server.stop(0);
         }
     }
 
-    private static boolean inited() {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MainActivity")) {
-            if (item.msg.startsWith("onLanvotecInited")) return true;
+    @Test
+    public void debugScreenShowsVersionAndButtons() {
+        DebugActivity act = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        assertEquals("3.7.9", ((TextView) act.findViewById(R.id.txtVer)).getText().toString());
+        int[] buttons = {R.id.banner, R.id.login, R.id.login2, R.id.openad, R.id.offerwallironsource, R.id.offerwalltapjoy,
+                R.id.ggreview, R.id.googlepay, R.id.googleorder, R.id.gdprtest, R.id.debuglogin, R.id.debuglogout,
+                R.id.btnPlayLocalVideo, R.id.btnPlayNetVideo, R.id.meddebuger};
+        for (int id : buttons) {
+            Button b = act.findViewById(id);
+            assertTrue(b.isEnabled());
+            assertFalse(b.getText().toString().isEmpty());
         }
-        return false;
     }
 }

@@ -1,0 +1,44 @@
+package com.lanvotec.sdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lanvotec.backend.BackendServer;
+import com.lanvotec.firstapp.MainActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps: the backend stand-in on the api_url port, and waiting on the main looper. */
+public final class TestSupport {
+
+    public static HttpServer startBackend() throws Exception {
+        String url = LanvotecApplication.get_meta_data(RuntimeEnvironment.getApplication(), "api_url");
+        return BackendServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+    }
+
+    /** Runs the main looper until the condition holds (at most 60 s), and asserts it. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Starts the example app (the backend must be up) and waits until GetInitState reports. */
+    public static LanvotecData startExampleApp() throws InterruptedException {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AtomicReference<LanvotecData> data = new AtomicReference<>();
+        LanvotecApplication.GetInitState(data::set);
+        idleUntil(() -> data.get() != null);
+        return data.get();
+    }
+}
