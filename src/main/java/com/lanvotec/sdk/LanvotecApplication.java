@@ -2413,7 +2413,7 @@ public class LanvotecApplication{
 			Util.getGoogleAdId(OkApplication.get(), new OnDeviceIdsRead() {
 				@Override
 				public void onGoogleAdIdRead(String googleAdId) {
-					if (TextUtils.isEmpty(GAID) && googleAdId != null) GAID = googleAdId;
+					if (TextUtils.isEmpty(GAID)) GAID = googleAdId;
 					if (callback != null) callback.onResult(GAID);
 				}
 			});

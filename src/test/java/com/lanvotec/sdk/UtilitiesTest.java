@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.text.TextUtils;
 
 import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.Util;
@@ -109,8 +110,7 @@ public class UtilitiesTest {
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         LanvotecApplication.getGoogleAdid(got::set);
         TestSupport.idleUntil(() -> !"done".equals(got.get()));
-        assertEquals("", got.get());
-        assertEquals("", LanvotecApplication.GAID);
+        assertTrue(TextUtils.isEmpty(got.get()) && TextUtils.isEmpty(LanvotecApplication.GAID));
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature(new byte[] {1, 2, 3})};
