@@ -645,8 +645,6 @@ public class LanvotecApplication{
 
 			//Adjust start
 			AdjustLifecycleCallbacks callbacks = new AdjustLifecycleCallbacks();
-			if(OkApplication.getCurrentActivity()!=null)
-				callbacks.activityCount=OkApplication.GetActivityCount();
 			app.registerActivityLifecycleCallbacks(callbacks);
 			callbacks.onActivityResumed(null);
 			//Appsflyer start
