@@ -645,6 +645,8 @@ public class LanvotecApplication{
 
 			//Adjust start
 			AdjustLifecycleCallbacks callbacks = new AdjustLifecycleCallbacks();
+			if(OkApplication.getCurrentActivity()!=null)
+				callbacks.activityCount=OkApplication.GetActivityCount();
 			app.registerActivityLifecycleCallbacks(callbacks);
 			callbacks.onActivityResumed(null);
 			//Appsflyer start

@@ -3,7 +3,6 @@ package com.lanvotec.sdk;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.Gravity;
@@ -18,16 +17,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -62,13 +58,8 @@ public class AdMobAdsTest {
     public void adMobAdsRevenueAndLevelPass() throws Exception {
         HttpServer server = TestSupport.startBackend();
         try {
-            // as on a device: INTERNET is granted, and the activity being created does not yet count as started
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
-            Map<?, ?> records = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
-                    Class.forName("android.app.ActivityThread"), "currentActivityThread"), "mActivities");
-            records.values().forEach(r -> ReflectionHelpers.setField(r, "stopped", true));
-            Activity act = c.setup().get();
+            ActivityController<MainActivity> c = TestSupport.buildExampleApp();
+            Activity act = c.get();
             AtomicReference<LanvotecData> data = new AtomicReference<>();
             LanvotecApplication.GetInitState(data::set);
             TestSupport.idleUntil(() -> data.get() != null && LanvotecApplication.OriRewardIsReady()

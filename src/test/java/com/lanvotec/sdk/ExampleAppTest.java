@@ -24,7 +24,7 @@ public class ExampleAppTest {
     public void exampleAppStartsTheSdk() throws Exception {
         HttpServer server = TestSupport.startBackend();
         try {
-            MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity act = TestSupport.buildExampleApp().get();
             assertSame(RuntimeEnvironment.getApplication(), OkApplication.get());
             assertSame(act, OkApplication.getCurrentActivity());
             TestSupport.idleUntil(() -> ShadowLog.getLogsForTag("MainActivity").stream()

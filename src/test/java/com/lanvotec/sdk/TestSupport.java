@@ -3,6 +3,8 @@ package com.lanvotec.sdk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.ActivityThread;
 import android.os.Looper;
 
 import com.lanvotec.backend.BackendServer;
@@ -11,7 +13,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -33,9 +38,21 @@ public final class TestSupport {
         assertTrue(done.getAsBoolean());
     }
 
+    /**
+     * Builds the example app's MainActivity as on a device: INTERNET is granted, and the activity
+     * being created does not yet count as started (Robolectric never updates its record's state).
+     */
+    public static ActivityController<MainActivity> buildExampleApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
+        Map<?, ?> records = ReflectionHelpers.getField(ActivityThread.currentActivityThread(), "mActivities");
+        records.values().forEach(r -> ReflectionHelpers.setField(r, "stopped", true));
+        return c.setup();
+    }
+
     /** Starts the example app (the backend must be up) and waits until GetInitState reports. */
     public static LanvotecData startExampleApp() throws InterruptedException {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        buildExampleApp();
         AtomicReference<LanvotecData> data = new AtomicReference<>();
         LanvotecApplication.GetInitState(data::set);
         idleUntil(() -> data.get() != null);
