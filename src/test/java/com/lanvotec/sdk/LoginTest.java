@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.lanvotec.sdk.ui.GGLoginActivity;
 import com.lanvotec.sdk.ui.LoginActivity;
 import com.lanvotec.sdk.utils.DataUtils;
 
@@ -57,7 +58,7 @@ public class LoginTest extends LoginFlow {
 
         screen = showLogin(r.uid, false);
         screen.findViewById(R.id.btnGoogle).performClick();
-        r = answer(screen, 99, account("g1", "gt"));
+        r = answer(opened(GGLoginActivity.class), 99, account("g1", "gt"));
         assertEquals(1, r.code);
         assertTrue(screen.isFinishing() && LanvotecApplication.CheckLogin());
         showLogin(r.uid, true);

@@ -2,7 +2,6 @@ package com.lanvotec.sdk.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -10,25 +9,20 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanvotec.sdk.LanvotecApplication;
 import com.lanvotec.sdk.LoginResult;
-import com.lanvotec.sdk.OkApplication;
 import com.lanvotec.sdk.R;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.tasks.Task;
 
 import java.util.Arrays;
 
 /**
- * The login screen ShowLogin opens: Google or Facebook, then UserLogin at the backend. Only a
- * successful result (code 1) reaches LanvotecApplication._loginCallback, once, and closes the
- * screen; a failed or cancelled login leaves it open for another try.
+ * The login screen ShowLogin opens. Google hands over to GGLoginActivity; Facebook logs in, then
+ * UserLogin at the backend. Only a successful result (code 1) reaches
+ * LanvotecApplication._loginCallback, once, and closes the screen; a failed or cancelled Facebook
+ * login leaves it open for another try.
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -89,16 +83,9 @@ public class LoginActivity extends AppCompatActivity {
         findViewById(R.id.btnGoogle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String google_client_id = LanvotecApplication.get_meta_data(OkApplication.get(), "google_client_id");
-                // An empty client id is logged, but sign-in is still attempted, as in GGLoginActivity.
-                if (TextUtils.isEmpty(google_client_id)) {
-                    Log.e(TAG, "google_client_id is empty");
-                    LanvotecApplication.impDataStr = "ShowLogin error google_client_id is empty";
-                }
-                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                        .requestIdToken(google_client_id).requestEmail().build();
-                // 99 is the request code matched in onActivityResult.
-                startActivityForResult(GoogleSignIn.getClient(LoginActivity.this, gso).getSignInIntent(), 99);
+                // GGLoginActivity signs in with Google and hands a successful login to _loginCallback.
+                startActivity(new Intent(LoginActivity.this, GGLoginActivity.class));
+                LoginActivity.this.finish();
             }
         });
 
@@ -114,18 +101,5 @@ public class LoginActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         _fbCallback.onActivityResult(requestCode, resultCode, data);
-
-        if (requestCode == 99) {
-            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
-            try {
-                GoogleSignInAccount account = task.getResult(ApiException.class);
-                String playerID = account.getId();
-                LanvotecApplication.UserLogin(playerID, account.getIdToken(), 2, mLoginCallback);
-                // Read by the poller on the debug screen.
-                LanvotecApplication.impDataStr = String.format("已登陆帐号: %s\r\nEMail: %s\nName: %s", playerID, account.getEmail(), account.getDisplayName());
-            } catch (ApiException e) {
-                Log.e(TAG, "google signInResult:failed code=" + e.getStatusCode() + " " + e.getStatus().getStatusMessage());
-            }
-        }
     }
 }
