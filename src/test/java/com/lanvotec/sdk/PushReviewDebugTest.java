@@ -84,8 +84,7 @@ public class PushReviewDebugTest {
     }
 
     private boolean logged(String tag, String text) {
-        return ShadowLog.getLogs().subList(seen, ShadowLog.getLogs().size()).stream()
-                .anyMatch(l -> l.tag.equals(tag) && l.msg.contains(text));
+        return ShadowLog.getLogs().stream().skip(seen).anyMatch(l -> l.tag.equals(tag) && l.msg.contains(text));
     }
 
     private static boolean shows(TextView v, String text) {
