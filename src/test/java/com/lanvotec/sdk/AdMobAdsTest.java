@@ -33,12 +33,8 @@ import java.util.regex.Pattern;
 public class AdMobAdsTest {
     private static final LanvotecConfig cfg = LanvotecApplication.config;
 
-    private static long logs(String tag, String part) {
-        return ShadowLog.getLogsForTag(tag).stream().filter(i -> i.msg.contains(part)).count();
-    }
-
     private static long ev(String part) {
-        return logs("EventActive", part);
+        return TestSupport.count("EventActive", part);
     }
 
     private static void idle(int seconds) {
@@ -46,7 +42,7 @@ public class AdMobAdsTest {
     }
 
     private static long afRev() {
-        return logs("AppsFlyer_6.13.0", "sendTrackingWithEvent: adrevenue");
+        return TestSupport.count("AppsFlyer_6.13.0", "sendTrackingWithEvent: adrevenue");
     }
 
     private static int adjustEvents() {
@@ -101,7 +97,7 @@ public class AdMobAdsTest {
             assertFalse(LanvotecApplication.InterstitialIsReady("i1", true));
             LanvotecApplication.ShowInterstitialAd("i1", act, true, () -> closed[0]++);
             idle(0);
-            assertEquals(0, logs("Lanvotec", "Int_show"));
+            assertEquals(0, TestSupport.count("Lanvotec", "Int_show"));
             assertTrue(LanvotecUnity.InterstitialIsReady("i1"));
             LanvotecUnity.ShowInterstitialAd("i1", am -> { got[1] = am; closed[0]++; });
             idle(0);
@@ -113,7 +109,7 @@ public class AdMobAdsTest {
             LanvotecApplication.ShowInterstitialAd("i2", act, () -> closed[0]++);
             idle(0);
             assertEquals(1, closed[0]);
-            assertEquals(1, logs("Lanvotec", "Int_show"));
+            assertEquals(1, TestSupport.count("Lanvotec", "Int_show"));
 
             LanvotecApplication.Event("LEVEL", "lv1", "PASS");
             List<ShadowLog.LogItem> evs = ShadowLog.getLogsForTag("EventActive");
@@ -146,23 +142,23 @@ public class AdMobAdsTest {
             LanvotecApplication.mOpenAdRevenueListener = am -> got[0] = am;
             LanvotecApplication.ShowOpenAd(act);
             idle(0);
-            assertEquals(1, logs("Lanvotec", "OpenAd_show"));
+            assertEquals(1, TestSupport.count("Lanvotec", "OpenAd_show"));
             assertEquals(0.003, got[0], 1e-9);
             assertTrue(open.OriIsReady());
             assertNotSame(firstOpen, open.openAd);
             c.pause().stop().restart().resume();
             idle(0);
-            assertEquals(2, logs("Lanvotec", "OpenAd_show"));
+            assertEquals(2, TestSupport.count("Lanvotec", "OpenAd_show"));
 
             double[] revs = {0.006, 0.006, 0.006, 0.04};
             long[][] want = {{0, 0, 0}, {1, 0, 1}, {1, 0, 1}, {1, 1, 2}};
             for (int i = 0; i < revs.length; i++) {
                 LanvotecApplication.FirebaseAdRevEvent(revs[i], "admob", null, "unit", "appLovin", "REWARDED");
-                assertEquals(i + 1, logs("FirebaseAnalytics", "logEvent Ad_Impression_Revenue "));
-                assertEquals(i + 1, logs("FirebaseAnalytics", "logEvent ad_impression "));
-                assertEquals(want[i][0], logs("FirebaseAnalytics", "logEvent tCPA_001 "));
-                assertEquals(want[i][1], logs("FirebaseAnalytics", "logEvent tCPA_005 "));
-                assertEquals(want[i][2], logs("FirebaseAnalytics", "logEvent tROAS_001 "));
+                assertEquals(i + 1, TestSupport.count("FirebaseAnalytics", "logEvent Ad_Impression_Revenue "));
+                assertEquals(i + 1, TestSupport.count("FirebaseAnalytics", "logEvent ad_impression "));
+                assertEquals(want[i][0], TestSupport.count("FirebaseAnalytics", "logEvent tCPA_001 "));
+                assertEquals(want[i][1], TestSupport.count("FirebaseAnalytics", "logEvent tCPA_005 "));
+                assertEquals(want[i][2], TestSupport.count("FirebaseAnalytics", "logEvent tROAS_001 "));
             }
             // revenue reached Adjust and AppsFlyer for the rewarded, interstitial and two app-open ads, not the banners
             TestSupport.idleUntil(() -> afRev() >= 4 && adjustEvents() >= 4);

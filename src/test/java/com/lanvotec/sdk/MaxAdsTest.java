@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -35,10 +34,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class MaxAdsTest {
     private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
 
-    private static long count(String tag, String part) {
-        return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.contains(part)).count();
-    }
-
     @Test
     public void maxPathShowsAdsAndReportsRevenue() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -47,13 +42,13 @@ public class MaxAdsTest {
         String key = "k".repeat(120);
         meta.putString("applovin_sdk_key", key);
         TikTokManager.init(app, "a", "", "s");
-        assertEquals(1, count("TikTokManager", "skipped"));
+        assertEquals(1, TestSupport.count("TikTokManager", "skipped"));
         HttpServer server = TestSupport.startBackend();
         try {
             TestSupport.startExampleApp();
             assertEquals(key, LanvotecApplication.config.applovin_sdk_key);
             TikTokManager.init(app, "a", "b", "s");
-            assertEquals(1, count("TikTokBusinessSdk", "initialized"));
+            assertEquals(1, TestSupport.count("TikTokBusinessSdk", "initialized"));
 
             TestSupport.idleUntil(() -> LanvotecApplication.RewardAdIsReady("rw"));
             AtomicInteger paid = new AtomicInteger();
@@ -65,11 +60,11 @@ public class MaxAdsTest {
             looper.idle();
             assertEquals(1, paid.get());
             assertEquals(0.015, LanvotecApplication.rewardRev, 1e-9);
-            assertEquals(1, count("EventActive", "adt=rewarded_video&value=ENTER&cn=&srcnetwork=AppLovin&am=0.015"));
-            assertEquals(1, count("FirebaseAnalytics", "adFormat=REWARDED"));
-            assertEquals(1, count("TikTokBusinessSdk", "\"revenue\":0.015,\"country_code\":\"US\",\"network_name\":\"AppLovin\","
+            assertEquals(1, TestSupport.count("EventActive", "adt=rewarded_video&value=ENTER&cn=&srcnetwork=AppLovin&am=0.015"));
+            assertEquals(1, TestSupport.count("FirebaseAnalytics", "adFormat=REWARDED"));
+            assertEquals(1, TestSupport.count("TikTokBusinessSdk", "\"revenue\":0.015,\"country_code\":\"US\",\"network_name\":\"AppLovin\","
                     + "\"ad_unit_id\":\"0a1b2c3d4e5f6071\",\"ad_format\":\"REWARDED\""));
-            assertEquals(1, count("TikTokBusinessSdk", "\"device_ad_mediation_platform\":\"applovin_max_sdk\""));
+            assertEquals(1, TestSupport.count("TikTokBusinessSdk", "\"device_ad_mediation_platform\":\"applovin_max_sdk\""));
             assertTrue(LanvotecApplication.OriRewardIsReady());
 
             assertTrue(LanvotecApplication.InterstitialIsReady("it"));
@@ -79,7 +74,7 @@ public class MaxAdsTest {
             assertEquals(1, closed.get());
             assertTrue(LanvotecApplication.isIntersShown);
             assertEquals(0.008, LanvotecApplication.intersRev, 1e-9);
-            assertEquals(1, count("EventActive", "adt=interstitial&value=ENTER"));
+            assertEquals(1, TestSupport.count("EventActive", "adt=interstitial&value=ENTER"));
             assertTrue(LanvotecApplication.OriInterstitialIsReady());
 
             Activity act = OkApplication.getCurrentActivity();
@@ -93,12 +88,12 @@ public class MaxAdsTest {
             assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, lp.gravity);
             assertEquals(10, lp.bottomMargin);
             assertEquals(5, lp.leftMargin);
-            assertEquals(1, count("EventActive", "adt=banner&value=ENTER"));
+            assertEquals(1, TestSupport.count("EventActive", "adt=banner&value=ENTER"));
             LanvotecApplication.ClearBanner();
             assertEquals(0, box.getChildCount());
 
             Robolectric.buildActivity(DebugActivity.class).setup().get().findViewById(R.id.meddebuger).performClick();
-            assertEquals(1, count("AppLovinSdk", "mediation debugger"));
+            assertEquals(1, TestSupport.count("AppLovinSdk", "mediation debugger"));
         } finally {
             server.stop(0);
         }
@@ -119,8 +114,8 @@ public class MaxAdsTest {
         for (int i = 0; i < 4; i++) {
             looper.idleFor(Duration.ofSeconds(waits[i]));
             assertTrue(m.isInitSuccess);
-            assertEquals(i + 1, count("AdapterMAX", "onInterstitialAdFailed"));
-            assertEquals(i < 2 ? 0 : 1, count("EventActive", "adt=interstitial&value=LOADFAIL"));
+            assertEquals(i + 1, TestSupport.count("AdapterMAX", "onInterstitialAdFailed"));
+            assertEquals(i < 2 ? 0 : 1, TestSupport.count("EventActive", "adt=interstitial&value=LOADFAIL"));
         }
 
         LanvotecApplication.max = null;

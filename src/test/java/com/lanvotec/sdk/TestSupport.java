@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -26,6 +27,11 @@ public final class TestSupport {
     public static HttpServer startBackend() throws Exception {
         String url = LanvotecApplication.get_meta_data(RuntimeEnvironment.getApplication(), "api_url");
         return BackendServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+    }
+
+    /** How many lines logged under the tag contain the text. */
+    public static long count(String tag, String part) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.contains(part)).count();
     }
 
     /** Runs the main looper until the condition holds (at most 60 s), and asserts it. */
