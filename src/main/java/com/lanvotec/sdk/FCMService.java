@@ -14,7 +14,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -176,9 +175,8 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     /**
-     * Adaptive icons on API 26+ are not BitmapDrawables, so they are drawn at their intrinsic size
-     * onto an ARGB_8888 bitmap. Any other icon is cast to BitmapDrawable. Returns null when the
-     * package cannot be found.
+     * Icons that are not BitmapDrawables (adaptive, vector and the like) are drawn at their
+     * intrinsic size onto an ARGB_8888 bitmap. Returns null when the package cannot be found.
      */
     public static Bitmap getBitmap(@NonNull Context context) {
         PackageManager localPackageManager = context.getPackageManager();
@@ -188,7 +186,7 @@ public class FCMService extends FirebaseMessagingService {
         }
         try {
             Drawable drawable = localPackageManager.getApplicationInfo(context.getPackageName(), 0).loadIcon(localPackageManager);
-            if (Build.VERSION.SDK_INT >= 26 && drawable instanceof AdaptiveIconDrawable) {
+            if (!(drawable instanceof BitmapDrawable)) {
                 Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 
                 Canvas canvas = new Canvas(bitmap);

@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.text.TextUtils;
@@ -950,7 +951,7 @@ public class LanvotecApplication{
 													properties.put("mediation_ab_test_name", mediationABTestName);
 													properties.put("mediation_ab_test_variant", mediationABTestVariant);
 													properties.put("device_ad_mediation_platform", "admob_sdk");
-													properties.put("ad_format", "rewarded");
+													properties.put("ad_format", "app_open");
 													TikTokBusinessSdk.trackTTEvent(TTAdRevenueEvent.newBuilder(properties).build());
 												} catch (Exception ignored){
 
@@ -1059,7 +1060,7 @@ public class LanvotecApplication{
 			AdView curbanner=new AdView(outercontext);
 			curbanner.setAdSize(AdSize.BANNER);
 			curbanner.setAdUnitId(config.banner);
-			if(bannerContainer==null)
+			if(bannerContainer==null || bannerContainer.getContext()!=outercontext)
 			{
 				bannerContainer=new FrameLayout(outercontext);
 				FrameLayout.LayoutParams layoutParamsPictureContainer = new FrameLayout.LayoutParams(
@@ -1157,7 +1158,8 @@ public class LanvotecApplication{
 		}
 		if(banner!=null && bannerContainer!=null)
 		{
-			banner.destroy();
+			for(int i=0;i<bannerContainer.getChildCount();i++)
+				((AdView)bannerContainer.getChildAt(i)).destroy();
 			banner=null;
 
 			bannerContainer.removeAllViews();
@@ -1669,15 +1671,17 @@ public class LanvotecApplication{
 			@Override
 			public void OnResponse(boolean isok, String resBody) {
 				if (isok) {
-					_loginResult = JSON.parseObject(resBody, LoginResult.class);
-					if(_loginResult.code!=1){
-						Log.e(TAG," UserLogin faile : "+_loginResult.code+"  "+_loginResult.error);
+					LoginResult res = JSON.parseObject(resBody, LoginResult.class);
+					if (res == null) res = new LoginResult();
+					if(res.code!=1){
+						Log.e(TAG," UserLogin faile : "+res.code+"  "+res.error);
 					}
 					else {
+						_loginResult = res;
                         DataUtils.saveData("loginuid",_loginResult.uid);
                         Log.d(TAG, "UserLogin_Success");
                     }
-					if (callback != null) callback.onResult(isok, _loginResult);
+					if (callback != null) callback.onResult(isok, res);
 				} else {
 					if (callback != null) {
 						LoginResult failResult=new LoginResult();
@@ -1715,11 +1719,11 @@ public class LanvotecApplication{
 			UserLogin(account.getId(), account.getIdToken(), 2, new LoginCallback() {
 				@Override
 				public void onResult(boolean state, LoginResult res) {
-					if (res.code != 1) {
+					if (state && res.code != 1) {
 						LoginOut();
 						ShowLogin(canClose, callback);
 					} else {
-						if (callback != null) callback.onResult(true, res);
+						if (callback != null) callback.onResult(state, res);
 					}
 				}
 			});
@@ -1734,11 +1738,11 @@ public class LanvotecApplication{
 				UserLogin(accessToken.getUserId(), accessToken.getToken(), 1, new LoginCallback() {
 					@Override
 					public void onResult(boolean state, LoginResult res) {
-						if (res.code != 1) {
+						if (state && res.code != 1) {
 							LoginOut();
 							ShowLogin(canClose, callback);
 						} else {
-							if (callback != null) callback.onResult(true, res);
+							if (callback != null) callback.onResult(state, res);
 						}
 					}
 				});
@@ -1768,6 +1772,7 @@ public class LanvotecApplication{
 			impDataStr = "已登陆帐号: " + personName + "\r\n" +
 					"EMail: " + personEmail + "\n" +
 					"Name: " + personDisplayName;
+			UserLogin(personName, account.getIdToken(), 2, callback);
 
 		} else {
 			if(app!=null) {
@@ -2034,7 +2039,7 @@ public class LanvotecApplication{
 	private static void setLastRewardEventKey(final String curRewardEventKey){
 		lastRewardEventKey=curRewardEventKey;
 		long delayMillis = TimeUnit.SECONDS.toMillis(10);
-		lastRewardHandler =new Handler();
+		lastRewardHandler =new Handler(Looper.getMainLooper());
 			lastRewardHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -2080,7 +2085,7 @@ public class LanvotecApplication{
 	private static void setLastInterEventKey(final String curIntersEventKey){
 		lastIntersEventKey=curIntersEventKey;
 		long delayMillis = TimeUnit.SECONDS.toMillis(5);
-		lastIntersHandler =new Handler();
+		lastIntersHandler =new Handler(Looper.getMainLooper());
 		lastIntersHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {

@@ -24,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -149,6 +150,13 @@ public class AdMobAdsTest {
             c.pause().stop().restart().resume();
             idle(0);
             assertEquals(2, TestSupport.count("Lanvotec", "OpenAd_show"));
+
+            // ready checks from a worker thread: the not-ready timers run on the main looper
+            Executors.newSingleThreadExecutor().submit(() -> LanvotecApplication.RewardAdIsReady("bg")
+                    | LanvotecApplication.InterstitialIsReady("bg")).get();
+            idle(10);
+            assertEquals(1, ev("name=bg&adt=rewarded_video&value=NOTREADY"));
+            assertEquals(1, ev("name=bg&adt=interstitial&value=NOTREADY"));
 
             double[] revs = {0.006, 0.006, 0.006, 0.04};
             long[][] want = {{0, 0, 0}, {1, 0, 1}, {1, 0, 1}, {1, 1, 2}};

@@ -31,6 +31,7 @@ public class GoogleLoginTest extends LoginFlow {
         LanvotecApplication.impDataStr = null;
         LanvotecApplication.GGLogin(cb);
         assertEquals("已登陆帐号: g7\r\nEMail: g7@mail\nName: Ng7", LanvotecApplication.impDataStr);
+        assertEquals(r.uid, await().uid);
         assertNull(shadowOf(app).peekNextStartedActivity());
         LanvotecApplication.GGLoginOut();
         assertEquals("已成功登出谷歌帐号", LanvotecApplication.impDataStr);

@@ -8,6 +8,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.lanvotec.sdk.ui.GGLoginActivity;
 import com.lanvotec.sdk.ui.LoginActivity;
 import com.lanvotec.sdk.utils.DataUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,8 @@ public class LoginTest extends LoginFlow {
         assertEquals("missing aid or token", r.error);
         assertTrue(logged("Lanvotec", " UserLogin faile : 0"));
         assertEquals(data.adid, DataUtils.getData("loginuid"));
+        LanvotecApplication.GuestLogin(cb);
+        assertEquals(data.adid, await().uid);
 
         assertFalse(LanvotecApplication.CheckLogin());
         LanvotecApplication.ShowLogin(true, cb);
@@ -68,6 +71,13 @@ public class LoginTest extends LoginFlow {
         r = await();
         assertEquals(-99, r.code);
         assertEquals("network error", r.error);
+
+        server = HttpServer.create(server.getAddress(), 0);
+        server.createContext("/", x -> { x.sendResponseHeaders(200, -1); x.close(); });
+        server.start();
+        LanvotecApplication.UserLogin("g1", "gt", 2, cb);
+        assertEquals(0, await().code);
+        server.stop(0);
         assertEquals(seen, got.size());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
@@ -24,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Ads on the AppLovin MAX path (defaultsdk 1); the adapter's clock is Robolectric's. */
@@ -92,7 +95,16 @@ public class MaxAdsTest {
             LanvotecApplication.ClearBanner();
             assertEquals(0, box.getChildCount());
 
-            Robolectric.buildActivity(DebugActivity.class).setup().get().findViewById(R.id.meddebuger).performClick();
+            // a second screen on top: the banner goes into its own content
+            ReflectionHelpers.<Map<?, ?>>getField(ActivityThread.currentActivityThread(), "mActivities")
+                    .values().forEach(r -> ReflectionHelpers.setField(r, "paused", true));
+            DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
+            LanvotecApplication.CreateBanner(0, 0, true, 10, 5);
+            ViewGroup top = debug.findViewById(android.R.id.content);
+            assertTrue(((ViewGroup) top.getChildAt(top.getChildCount() - 1)).getChildAt(0) instanceof MaxAdView);
+            LanvotecApplication.ClearBanner();
+
+            debug.findViewById(R.id.meddebuger).performClick();
             assertEquals(1, TestSupport.count("AppLovinSdk", "mediation debugger"));
         } finally {
             server.stop(0);

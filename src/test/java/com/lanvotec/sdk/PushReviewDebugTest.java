@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.ComponentName;
+import android.graphics.drawable.ShapeDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
@@ -182,6 +183,14 @@ public class PushReviewDebugTest {
         assertEquals(app.getApplicationInfo().icon, n.getSmallIcon().getResId());
         assertNotNull(n.getLargeIcon());
         assertEquals("com.lanvotec.firstapp.MainActivity", shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        ShapeDrawable vectorLike = new ShapeDrawable();
+        vectorLike.setIntrinsicWidth(48);
+        vectorLike.setIntrinsicHeight(48);
+        shadowOf(app.getPackageManager()).setUnbadgedApplicationIcon(app.getPackageName(), vectorLike);
+        nm.cancelAll();
+        service.onMessageReceived(message("title", "T2", "body", "B2"));
+        assertEquals(48, shadowOf(nm).getAllNotifications().get(0).getLargeIcon().loadDrawable(app).getIntrinsicWidth());
     }
 
     @Test

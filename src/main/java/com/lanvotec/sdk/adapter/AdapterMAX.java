@@ -514,8 +514,8 @@ public class AdapterMAX {
         int banner_height = act.getResources().getDimensionPixelSize(R.dimen.banner_height);
         tmpBanner.setBackgroundColor(act.getResources().getColor(R.color.transparent));
         // One full-screen container is added to the activity the first time and reused for later
-        // banners.
-        if (null == bannerContainer) {
+        // banners in that activity; another activity gets a container of its own.
+        if (null == bannerContainer || bannerContainer.getContext() != act) {
             bannerContainer = new FrameLayout(act);
             FrameLayout.LayoutParams frameParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             act.addContentView(bannerContainer, frameParam);
@@ -540,7 +540,7 @@ public class AdapterMAX {
                 if (ad_format == MaxAdFormat.BANNER) {
                     impData_banner = ad;
                     LanvotecApplication.impDataStr = ad.toString();
-                    AdEvent(rewardEventKey, "banner", LanvotecApplication.EventValue.ENTER, ad);
+                    AdEvent(ad.getAdUnitId(), "banner", LanvotecApplication.EventValue.ENTER, ad);
                     TikTokManager.onAdRevenuePaid(ad);
                 }
 
@@ -599,18 +599,21 @@ public class AdapterMAX {
             }
         });
         // Only the latest banner is kept here; earlier ones stay in the container until
-        // ClearBanner removes every view in it.
+        // ClearBanner destroys and removes every view in it.
         banner = tmpBanner;
 
         banner.loadAd();
     }
 
     /**
-     * The container itself is kept and reused by the next CreateBanner.
+     * Destroys every banner in the container; the container itself is kept and reused by the next
+     * CreateBanner.
      */
     public void ClearBanner() {
         if (null != banner && null != bannerContainer) {
-            banner.destroy();
+            for (int i = 0; i < bannerContainer.getChildCount(); i++) {
+                ((MaxAdView) bannerContainer.getChildAt(i)).destroy();
+            }
             banner = null;
             bannerContainer.removeAllViews();
         }

@@ -245,6 +245,11 @@ public class DebugActivity extends AppCompatActivity {
         ThreadUtils.Scheduler(new ThreadUtils.SchedulerCallback() {
             @Override
             public void run(Timer timer, int count) {
+                // The poller ends with the screen.
+                if (isDestroyed()) {
+                    timer.cancel();
+                    return;
+                }
                 // The message view is updated only between onStart and onStop.
                 if(isLive)
                 {

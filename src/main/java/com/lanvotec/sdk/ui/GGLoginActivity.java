@@ -53,8 +53,8 @@ public class GGLoginActivity extends AppCompatActivity {
             LanvotecApplication.impDataStr="ShowLogin error google_client_id is empty";
         }
 
-        // Any exception here is dropped; the client then stays null and no sign-in screen is
-        // started.
+        // Any exception here is dropped; the client then stays null, no sign-in screen is
+        // started and this screen closes.
         try {
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestIdToken(google_client_id).requestEmail().build();
@@ -69,6 +69,7 @@ public class GGLoginActivity extends AppCompatActivity {
             // 99 is the request code matched in onActivityResult.
             startActivityForResult(signInIntent, 99);
         }
+        else finish();
 
     }
 

@@ -54,10 +54,7 @@ public class XmlUtils {
      */
     public static String getXmlText(AssetManager mgr, String fileName) {
         String res = "";
-        try {
-            InputStream in = null;
-
-            in = mgr.open(fileName);
+        try (InputStream in = mgr.open(fileName)) {
             int length = in.available();
             byte[] buffer = new byte[length];
             in.read(buffer);
