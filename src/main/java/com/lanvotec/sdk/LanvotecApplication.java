@@ -230,25 +230,25 @@ public class LanvotecApplication{
 		if(!TextUtils.isEmpty(config.appsflyer_key))
 		{
 			HashMap<String, String> map = new HashMap<>();
-			MediationNetwork mea=MediationNetwork.googleadmob;
-			if(adtype=="rewarded_video" )
+			MediationNetwork mediation=MediationNetwork.googleadmob;
+			if(adtype==adunit_reward )
 				adtype=AppsFlyerAdNetworkEventType.REWARDED.toString();
-			else if(adtype=="interstitial")
+			else if(adtype==adunit_inters)
 				adtype=AppsFlyerAdNetworkEventType.INTERSTITIAL.toString();
-			else if(adtype=="OpenAd")
+			else if(adtype==adunit_openad)
 				adtype=AppsFlyerAdNetworkEventType.APP_OPEN.toString();
-			if(sdktype==1) mea=MediationNetwork.applovinmax;
+			if(sdktype==1) mediation=MediationNetwork.applovinmax;
 
 			AppsFlyerAdRevenue.logAdRevenue(
 					network,
-					mea,
+					mediation,
 					Currency.getInstance(Locale.US),
-					(double)revenue,
+					revenue,
 					map);
 			Map<String, Object> appsNetRev = new HashMap<>();
 			appsNetRev.put("ad_scenes", adtype);
 			appsNetRev.put("ad_adapter", network);
-			appsNetRev.put("ad_source", mea.toString());
+			appsNetRev.put("ad_source", mediation.toString());
 			appsNetRev.put("precision", "0");
 			appsNetRev.put("ad_format", adtype);
 			appsNetRev.put("ad_unit_name", adtype);
@@ -274,8 +274,6 @@ public class LanvotecApplication{
 			String zoneid=impdata.zoneid;
 			String network=impdata.network;
 			double am=impdata.revenue;
-			Double tmpam=am;
-			if(tmpam==null)  am=0;
 			if(ev==LanvotecApplication.EventValue.ENTER){
 				lastAdRevenue=am;
 				lastAdNetwork=network;
@@ -716,13 +714,7 @@ public class LanvotecApplication{
 											@Override
 											public void run() {
 												if (mlistener != null) {
-													LanvotecData rdata = lanvotecData;
-													rdata.network = lanvotecData.network;
-													rdata.adid = lanvotecData.adid;
-													rdata.adgroup = lanvotecData.adgroup;
-													rdata.is_organic = lanvotecData.is_organic;
-													rdata.creative = lanvotecData.creative;
-													mlistener.onLanvotecInited(rdata);
+													mlistener.onLanvotecInited(lanvotecData);
 													mlistener=null;
 												}
 												isInitAdj = true;
@@ -872,8 +864,8 @@ public class LanvotecApplication{
 	//End ----------------------------------------------------------------------------------------------------------------
 	//OpenAdLoad
 	public static void LoadOpenAd(){
-        Application act = OkApplication.get();
-        if(act != null){
+        Application context = OkApplication.get();
+        if(context != null){
 			if(isInitSDKSuccess==false){
                 if(max!=null && max.isInitSuccess==false) return;
             }
@@ -1001,7 +993,7 @@ public class LanvotecApplication{
 						};
 
                         AdRequest request =new AdRequest.Builder().build();
-						AppOpenAd.load(act, openad.placementid, request, loadCallback);
+						AppOpenAd.load(context, openad.placementid, request, loadCallback);
 					}
 				}
 
@@ -1036,9 +1028,7 @@ public class LanvotecApplication{
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(outMetrics);
 
-		int width = outMetrics.widthPixels;
-		int height = outMetrics.heightPixels;
-		return width;
+		return outMetrics.widthPixels;
 	}
 	public static int dip2px(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
@@ -1063,10 +1053,10 @@ public class LanvotecApplication{
 			if(bannerContainer==null || bannerContainer.getContext()!=outercontext)
 			{
 				bannerContainer=new FrameLayout(outercontext);
-				FrameLayout.LayoutParams layoutParamsPictureContainer = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(
 						FrameLayout.LayoutParams.MATCH_PARENT,
 						FrameLayout.LayoutParams.MATCH_PARENT);
-				outercontext.addContentView(bannerContainer, layoutParamsPictureContainer);
+				outercontext.addContentView(bannerContainer, containerParams);
 			}
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -1171,8 +1161,7 @@ public class LanvotecApplication{
 	//Entry---------------------------------------
 	private static String getLocal(Activity act) {
 		try {
-			String country = act.getResources().getConfiguration().locale.getCountry();
-			return country;
+			return act.getResources().getConfiguration().locale.getCountry();
 		} catch (Exception e) {
 			return "";
 		}
@@ -1560,8 +1549,7 @@ public class LanvotecApplication{
 								for (Purchase purchase : purchases) {
 									Log.d(TAG, purchase.toString());
 									if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-										Order order=null;
-										order = GetLocalOrderByToken(purchase.getPurchaseToken());
+										Order order = GetLocalOrderByToken(purchase.getPurchaseToken());
 										if (order == null) {//没有插入服务器的订单
 											String sku = purchase.getProducts().get(0);
 											order = GetLocalOrderByPid(sku);//是本地订单
@@ -1634,13 +1622,13 @@ public class LanvotecApplication{
 	//End ------------------------------------------------------------------------------------
 
 	//Login -------------------------------------------
-	public static void UserLogin(String zhid, String token, int ltype, LoginCallback callback) {
+	public static void UserLogin(String accountId, String token, int ltype, LoginCallback callback) {
 		String uid = "", adid = "";
 		if (ltype == 1 || ltype == 2) {
-			adid = zhid;
+			adid = accountId;
 			uid = GetUidFromLocal();
 		} else {
-			uid = zhid;
+			uid = accountId;
 			adid = "";
 		}
 		String uuid = getRandomIdByUUId();
@@ -1763,16 +1751,16 @@ public class LanvotecApplication{
 		}
 
 		if (account != null) {
-			String personName = account.getId();
+			String personId = account.getId();
 			account.getIdToken();
 			String personEmail = account.getEmail();
 			String personDisplayName = account.getDisplayName();
 			account.getPhotoUrl();
 			account.getGivenName();
-			impDataStr = "已登陆帐号: " + personName + "\r\n" +
+			impDataStr = "已登陆帐号: " + personId + "\r\n" +
 					"EMail: " + personEmail + "\n" +
 					"Name: " + personDisplayName;
-			UserLogin(personName, account.getIdToken(), 2, callback);
+			UserLogin(personId, account.getIdToken(), 2, callback);
 
 		} else {
 			if(app!=null) {
@@ -2439,8 +2427,7 @@ public class LanvotecApplication{
 			return "";
 		}
 		Bundle bundle = appInfo.metaData;
-		String proname=key;
-		return filter_metaData(bundle.getString(proname));
+		return filter_metaData(bundle.getString(key));
 	}
 	public static String filter_metaData(String metaData){
 
@@ -2464,9 +2451,9 @@ public class LanvotecApplication{
 	}
 	public static void GetFBSHA1Key(){
 		try {
-			Application act=OkApplication.get();
-			String packname=act.getPackageName();
-			PackageInfo info = act.getPackageManager().getPackageInfo(packname, PackageManager.GET_SIGNATURES);
+			Application context=OkApplication.get();
+			String packname=context.getPackageName();
+			PackageInfo info = context.getPackageManager().getPackageInfo(packname, PackageManager.GET_SIGNATURES);
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
@@ -2545,23 +2532,23 @@ public class LanvotecApplication{
 		AdValue dummyAdValue = AdValue.zza(0, "", 0L);
 		return ConvertFromAdValue(adinfo,dummyAdValue);
 	}
-	public static ImpData ConvertFromAdValue(AdapterResponseInfo adinfo,AdValue ad1)
+	public static ImpData ConvertFromAdValue(AdapterResponseInfo adinfo,AdValue adValue)
 	{
-		double am=ad1.getValueMicros()/1000000.0;
+		double am=adValue.getValueMicros()/1000000.0;
 
 		String placement=adinfo.getAdSourceName();
-		String srcadapterid=adinfo.getAdSourceId();
-		String zoneid=adinfo.getAdSourceInstanceName();
-		String zoneidid=adinfo.getAdSourceInstanceId();
+		String sourceId=adinfo.getAdSourceId();
+		String instanceName=adinfo.getAdSourceInstanceName();
+		String instanceId=adinfo.getAdSourceInstanceId();
 		String network=ConvertToNetwork(adinfo.getAdapterClassName());
 
 		ImpData impdata=new ImpData();
 		impdata.placement=placement;
 		impdata.network=network;
 		impdata.country= Locale.getDefault().getCountry();
-		impdata.zoneid=zoneidid+"|"+srcadapterid+"|"+zoneid;
+		impdata.zoneid=instanceId+"|"+sourceId+"|"+instanceName;
 		impdata.revenue=am;
-		impdata.precisionType=ad1.getPrecisionType();
+		impdata.precisionType=adValue.getPrecisionType();
 		return impdata;
 	}
 	//END -------------------------------------------------------
@@ -2574,14 +2561,13 @@ public class LanvotecApplication{
 			for(int i=0;i<entrydata.tCPAList.size();i++)
 			{
 
-				EntryData.TCPAData adperm=entrydata.tCPAList.get(i);
-				if (oldrev<adperm.rev && nowrev>=adperm.rev)// 表示跨级 发送事件，当心这个表示完全没有收益的投放没有办法计算单日ROA
+				EntryData.TCPAData tier=entrydata.tCPAList.get(i);
+				if (oldrev<tier.rev && nowrev>=tier.rev)// 表示跨级 发送事件，当心这个表示完全没有收益的投放没有办法计算单日ROA
 				{
 						Bundle bundle = new Bundle();
-						bundle.putDouble(FirebaseAnalytics.Param.VALUE,adperm.rev); //key-values，为额外的参数，
+						bundle.putDouble(FirebaseAnalytics.Param.VALUE,tier.rev); //key-values，为额外的参数，
 						bundle.putString(FirebaseAnalytics.Param.CURRENCY,"USD");//货币 code
-						String eventstr=adperm.evt;
-						((FirebaseAnalytics) mFirebaseAnalytics).logEvent(eventstr, bundle);//打一个广告收入事件
+						((FirebaseAnalytics) mFirebaseAnalytics).logEvent(tier.evt, bundle);//打一个广告收入事件
 				}
 
 			}
@@ -2599,8 +2585,7 @@ public class LanvotecApplication{
 				Bundle bundle = new Bundle();
 				bundle.putDouble(FirebaseAnalytics.Param.VALUE,nowrev); //key-values，为额外的参数，
 				bundle.putString(FirebaseAnalytics.Param.CURRENCY, "USD");//货币 code
-				String eventstr=entrydata.tROSAEvent;
-				((FirebaseAnalytics) mFirebaseAnalytics).logEvent(eventstr, bundle);//打一个广告收入事件
+				((FirebaseAnalytics) mFirebaseAnalytics).logEvent(entrydata.tROSAEvent, bundle);//打一个广告收入事件
 				//重置
 				DataUtils.saveData("TaichiTroasCache",String.valueOf(0));
 			}
@@ -2716,8 +2701,7 @@ public class LanvotecApplication{
 										}
 									}
 									if (mqueryProductInfoCallback!=null) {
-										String str=productInfo.toString();
-										mqueryProductInfoCallback.onQuery(str);
+										mqueryProductInfoCallback.onQuery(productInfo.toString());
 										mqueryProductInfoCallback = null;
 									}
 								}
