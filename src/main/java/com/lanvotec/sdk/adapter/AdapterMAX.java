@@ -42,7 +42,7 @@ public class AdapterMAX {
     public boolean isInitSuccess = false;
 
 
-    private LanvotecConfig entryData = null;
+    private LanvotecConfig config = null;
     // 插页视频
     private Activity interShowAct;
     private MaxInterstitialAd mInterstitialAd;
@@ -68,8 +68,8 @@ public class AdapterMAX {
      * A blank SDK key or no current activity returns before any state is set, so a later call can
      * try again; once started, repeated calls return early.
      */
-    public void Init(LanvotecConfig entryData) {
-        if (TextUtils.isEmpty(entryData.applovin_sdk_key)) {
+    public void Init(LanvotecConfig config) {
+        if (TextUtils.isEmpty(config.applovin_sdk_key)) {
             return;
         }
 
@@ -83,10 +83,10 @@ public class AdapterMAX {
         }
 
         isIniting = true;
-        this.entryData = entryData;
+        this.config = config;
         AppLovinSdkInitializationConfiguration initConfig =
-                AppLovinSdkInitializationConfiguration.builder(entryData.applovin_sdk_key).setMediationProvider("max").build();
-        if (!TextUtils.isEmpty(this.entryData.amazon_app_id)) {
+                AppLovinSdkInitializationConfiguration.builder(config.applovin_sdk_key).setMediationProvider("max").build();
+        if (!TextUtils.isEmpty(this.config.amazon_app_id)) {
 
         }
         AppLovinSdk.SdkInitializationListener listener = new AppLovinSdk.SdkInitializationListener() {
@@ -113,7 +113,8 @@ public class AdapterMAX {
         };
 
         // Settings are applied before initialize so they are in place when the SDK starts.
-        AppLovinSdkSettings settings = (max = AppLovinSdk.getInstance(cur_act)).getSettings();
+        max = AppLovinSdk.getInstance(cur_act);
+        AppLovinSdkSettings settings = max.getSettings();
         settings.setCreativeDebuggerEnabled(false);
         settings.setVerboseLogging(true);
         //静音
@@ -144,11 +145,10 @@ public class AdapterMAX {
                 LanvotecApplication.lastAdNetwork = adNetworkName;
                 LanvotecApplication.lastAdPlacement = impData.getAdUnitId();
                 // Banner revenue goes to the Firebase event only, not to RevenueEvent.
-                if (!adType.equals("banner")) {
+                if (!adType.equals(LanvotecApplication.adunit_banner)) {
                     LanvotecApplication.RevenueEvent(adNetworkName, null, amount, null, null, impData.getAdUnitId(), adType);
                 }
-                String num_code = impData.getFormat().getLabel();
-                LanvotecApplication.FirebaseAdRevEvent(amount, adNetworkName, null, impData.getAdUnitId(), "appLovin", num_code);
+                LanvotecApplication.FirebaseAdRevEvent(amount, adNetworkName, null, impData.getAdUnitId(), "appLovin", impData.getFormat().getLabel());
             }
             LanvotecApplication.EventActive(
                     "type=" + LanvotecApplication.EventType.AD.name() + "&name=" + name + "&adt=" + adType + "&value=" + Value.name() + "&cn=&srcnetwork=" + adNetworkName + "&am=" + String.valueOf(amount) + "&zone=" + adType + "&ext=" + ext
@@ -161,7 +161,7 @@ public class AdapterMAX {
     }
 
     /**
-     * Requires a successful Init, since entryData comes from it; a missing interstitial unit id
+     * Requires a successful Init, since config comes from it; a missing interstitial unit id
      * leaves the format disabled.
      */
     public void InitInterstitialVideo(Activity act) {
@@ -172,10 +172,10 @@ public class AdapterMAX {
         // The show activity is updated on every call, even when the ad object already exists.
         interShowAct = null != act ? act : OkApplication.getCurrentActivity();
 
-        if (null != mInterstitialAd || TextUtils.isEmpty(entryData.applovin_int)) {
+        if (null != mInterstitialAd || TextUtils.isEmpty(config.applovin_int)) {
             return;
         }
-        mInterstitialAd = new MaxInterstitialAd(entryData.applovin_int);
+        mInterstitialAd = new MaxInterstitialAd(config.applovin_int);
         //收益监听
         mInterstitialAd.setRevenueListener(new MaxAdRevenueListener() {
             @Override
@@ -184,17 +184,17 @@ public class AdapterMAX {
                 String adType = "";
 
                 if (ad_format == MaxAdFormat.BANNER) {
-                    adType = "banner";
+                    adType = LanvotecApplication.adunit_banner;
                     impData_banner = ad;
                 }
 
                 if (ad_format == MaxAdFormat.REWARDED) {
-                    adType = "rewarded_video";
+                    adType = LanvotecApplication.adunit_reward;
                     impData_reward = ad;
                 }
 
                 if (ad_format == MaxAdFormat.INTERSTITIAL) {
-                    adType = "interstitial";
+                    adType = LanvotecApplication.adunit_inters;
                     impData_inters = ad;
                     // intersRev accumulates only interstitial impressions seen by this listener.
                     LanvotecApplication.intersRev += ad.getRevenue();
@@ -225,7 +225,7 @@ public class AdapterMAX {
                     // LOADFAIL is reported once per failure streak, on the third consecutive
                     // failure; onAdLoaded resets the counter so a later streak can report again.
                     if (retryAttempt == 3) {
-                        AdEvent(interEventKey, "interstitial", LanvotecApplication.EventValue.LOADFAIL, null, String.valueOf(error.getCode()));
+                        AdEvent(interEventKey, LanvotecApplication.adunit_inters, LanvotecApplication.EventValue.LOADFAIL, null, String.valueOf(error.getCode()));
                     }
                     // Backoff doubles per consecutive failure and is capped at 2^6: attempts 1, 2,
                     // 3 wait 2, 4, 8 s, and attempt 6 or later always waits 64 s.
@@ -256,7 +256,7 @@ public class AdapterMAX {
             @Override
             public void onAdHidden(MaxAd ad) {
                 Log.d(TAG, "onInterstitialAdClosed Network: " + ad.getNetworkName());
-                AdEvent(interEventKey, "interstitial", LanvotecApplication.EventValue.PASS, ad);
+                AdEvent(interEventKey, LanvotecApplication.adunit_inters, LanvotecApplication.EventValue.PASS, ad);
                 // The next interstitial is requested as soon as the current one closes.
                 isIntersLoading = true;
                 mInterstitialAd.loadAd();
@@ -272,13 +272,13 @@ public class AdapterMAX {
             public void onAdClicked(MaxAd ad) {
                 Log.d(TAG, "onInterstitialAdClicked Network: " + ad.getNetworkName());
                 // Notify that we've had a click
-                AdEvent(interEventKey, "interstitial", LanvotecApplication.EventValue.CLICK, ad);
+                AdEvent(interEventKey, LanvotecApplication.adunit_inters, LanvotecApplication.EventValue.CLICK, ad);
             }
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 Log.d(TAG, "onInterstitialAdFailed Network: " + ad.getNetworkName() + " error:" + String.valueOf(error.getCode()));
-                AdEvent(interEventKey, "interstitial", LanvotecApplication.EventValue.FAIL, ad, String.valueOf(error.getCode()));
+                AdEvent(interEventKey, LanvotecApplication.adunit_inters, LanvotecApplication.EventValue.FAIL, ad, String.valueOf(error.getCode()));
                 // A display failure also calls onClosed, so the caller is not left waiting for a
                 // close that never comes.
                 if (LanvotecApplication.mInterstitialListener != null) {
@@ -287,7 +287,7 @@ public class AdapterMAX {
                 }
             }
         });
-        if (!TextUtils.isEmpty(entryData.amazon_inter_slot_id)) {
+        if (!TextUtils.isEmpty(config.amazon_inter_slot_id)) {
 
         }
         isIntersLoading = true;
@@ -337,10 +337,10 @@ public class AdapterMAX {
         }
         rewardShowAct = null != act ? act : OkApplication.getCurrentActivity();
 
-        if (null != mRewardVideoAd || TextUtils.isEmpty(entryData.applovin_rew)) {
+        if (null != mRewardVideoAd || TextUtils.isEmpty(config.applovin_rew)) {
             return;
         }
-        mRewardVideoAd = MaxRewardedAd.getInstance(entryData.applovin_rew);
+        mRewardVideoAd = MaxRewardedAd.getInstance(config.applovin_rew);
         //收益监听
         mRewardVideoAd.setRevenueListener(new MaxAdRevenueListener() {
             @Override
@@ -349,19 +349,19 @@ public class AdapterMAX {
                 String adType = "";
 
                 if (ad_format == MaxAdFormat.BANNER) {
-                    adType = "banner";
+                    adType = LanvotecApplication.adunit_banner;
                     impData_banner = ad;
                 }
 
                 if (ad_format == MaxAdFormat.REWARDED) {
-                    adType = "rewarded_video";
+                    adType = LanvotecApplication.adunit_reward;
                     impData_reward = ad;
                     // rewardRev accumulates only rewarded impressions seen by this listener.
                     LanvotecApplication.rewardRev += ad.getRevenue();
                 }
 
                 if (ad_format == MaxAdFormat.INTERSTITIAL) {
-                    adType = "interstitial";
+                    adType = LanvotecApplication.adunit_inters;
                     impData_inters = ad;
                 }
                 LanvotecApplication.impDataStr = ad.toString();
@@ -388,7 +388,7 @@ public class AdapterMAX {
                     LanvotecApplication.mRewardListener.onReward(LanvotecApplication.lastAdRevenue);
                     LanvotecApplication.mRewardListener = null;
                 }
-                AdEvent(rewardEventKey, "rewarded_video", LanvotecApplication.EventValue.REWARD, ad);
+                AdEvent(rewardEventKey, LanvotecApplication.adunit_reward, LanvotecApplication.EventValue.REWARD, ad);
             }
 
             @Override
@@ -405,7 +405,7 @@ public class AdapterMAX {
                 if (!mRewardVideoAd.isReady()) {
                     retryAttempt++;
                     if (retryAttempt == 3) {
-                        AdEvent(rewardEventKey, "rewarded_video", LanvotecApplication.EventValue.LOADFAIL, null, String.valueOf(error.getCode()));
+                        AdEvent(rewardEventKey, LanvotecApplication.adunit_reward, LanvotecApplication.EventValue.LOADFAIL, null, String.valueOf(error.getCode()));
                     }
                     long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
                     new Handler().postDelayed(new Runnable() {
@@ -430,7 +430,7 @@ public class AdapterMAX {
             @Override
             public void onAdHidden(MaxAd ad) {
                 Log.d(TAG, "onRewardedVideoAdClosed Network: " + ad.getNetworkName());
-                AdEvent(rewardEventKey, "rewarded_video", LanvotecApplication.EventValue.PASS, ad);
+                AdEvent(rewardEventKey, LanvotecApplication.adunit_reward, LanvotecApplication.EventValue.PASS, ad);
                 // The next rewarded ad is requested as soon as the current one closes.
                 isRewardLoading = true;
                 mRewardVideoAd.loadAd();
@@ -450,20 +450,20 @@ public class AdapterMAX {
             @Override
             public void onAdClicked(MaxAd ad) {
                 Log.d(TAG, "onRewardedVideoAdPlayClicked Network: " + ad.getNetworkName());
-                AdEvent(rewardEventKey, "rewarded_video", LanvotecApplication.EventValue.CLICK, ad);
+                AdEvent(rewardEventKey, LanvotecApplication.adunit_reward, LanvotecApplication.EventValue.CLICK, ad);
             }
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 Log.d(TAG, "onRewardedVideoAdPlayFailed Network: " + ad.getNetworkName() + " error:" + String.valueOf(error.getCode()));
-                AdEvent(rewardEventKey, "rewarded_video", LanvotecApplication.EventValue.FAIL, ad, String.valueOf(error.getCode()));
+                AdEvent(rewardEventKey, LanvotecApplication.adunit_reward, LanvotecApplication.EventValue.FAIL, ad, String.valueOf(error.getCode()));
                 // The reward listener is kept here, so the caller is not notified of a display
                 // failure.
                 mRewardVideoAd.loadAd();
             }
         });
 
-        if (!TextUtils.isEmpty(entryData.amazon_reward_slot_id)) {
+        if (!TextUtils.isEmpty(config.amazon_reward_slot_id)) {
 
         }
         isRewardLoading = true;
@@ -507,10 +507,10 @@ public class AdapterMAX {
      */
     public void CreateBanner(int adWidth, int adHeight, boolean gravity_bottom, int gravity_margin, int fixed_margin) {
         Activity act = OkApplication.getCurrentActivity();
-        if (null == act || !isInitSuccess || TextUtils.isEmpty(entryData.applovin_ban)) {
+        if (null == act || !isInitSuccess || TextUtils.isEmpty(config.applovin_ban)) {
             return;
         }
-        MaxAdView tmpBanner = new MaxAdView(entryData.applovin_ban);
+        MaxAdView tmpBanner = new MaxAdView(config.applovin_ban);
         int banner_height = act.getResources().getDimensionPixelSize(R.dimen.banner_height);
         tmpBanner.setBackgroundColor(act.getResources().getColor(R.color.transparent));
         // One full-screen container is added to the activity the first time and reused for later
@@ -540,7 +540,7 @@ public class AdapterMAX {
                 if (ad_format == MaxAdFormat.BANNER) {
                     impData_banner = ad;
                     LanvotecApplication.impDataStr = ad.toString();
-                    AdEvent(ad.getAdUnitId(), "banner", LanvotecApplication.EventValue.ENTER, ad);
+                    AdEvent(ad.getAdUnitId(), LanvotecApplication.adunit_banner, LanvotecApplication.EventValue.ENTER, ad);
                     TikTokManager.onAdRevenuePaid(ad);
                 }
 
@@ -577,7 +577,7 @@ public class AdapterMAX {
                     if (null != error) {
                         LanvotecApplication.impDataStr = " Banner FailedLoad Code " + error.getCode() + " " + error.getMessage();
                         Log.e(TAG, LanvotecApplication.impDataStr);
-                        AdEvent("FailedLoad_" + error.getCode() + "_" + error.getMessage(), "banner", LanvotecApplication.EventValue.LOADFAIL, null);
+                        AdEvent("FailedLoad_" + error.getCode() + "_" + error.getMessage(), LanvotecApplication.adunit_banner, LanvotecApplication.EventValue.LOADFAIL, null);
                     }
                 } catch (Exception e) {
                 }
