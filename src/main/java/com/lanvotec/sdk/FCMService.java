@@ -84,15 +84,15 @@ public class FCMService extends FirebaseMessagingService {
         PendingIntent contentIntent = null;
         // From API 31 every PendingIntent must declare its mutability, so a flag is required here.
         // Math.random() * 1000 gives a request code from 0 to 999.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             contentIntent = PendingIntent.getActivity(this, (int) (Math.random() * 1000), intent, PendingIntent.FLAG_MUTABLE);
         } else {
             contentIntent = PendingIntent.getActivity(this, (int) (Math.random() * 1000), intent, PendingIntent.FLAG_ONE_SHOT);
         }
-        // ~0 sets every default bit, so sound, vibration and lights all follow the system
-        // defaults. The channel id must match the one CreateChannel registers below.
+        // DEFAULT_ALL makes sound, vibration and lights all follow the system defaults. The channel
+        // id must match the one CreateChannel registers below.
         NotificationCompat.Builder build = new NotificationCompat.Builder(this, "chid")
-                .setDefaults(~0)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(contentIntent)
                 .setAutoCancel(true)
@@ -132,7 +132,7 @@ public class FCMService extends FirebaseMessagingService {
         if (context == null) return;
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         {
@@ -154,7 +154,7 @@ public class FCMService extends FirebaseMessagingService {
         }
         if (context == null) return false;
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return true;
         }
         NotificationChannel mChannel = mNotificationManager.getNotificationChannel(channelid);

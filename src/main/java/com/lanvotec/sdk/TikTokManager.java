@@ -99,7 +99,7 @@ public class TikTokManager {
 
         JSONObject params = new JSONObject();
         try {
-            params.put("revenue", (double) revenue);
+            params.put("revenue", revenue);
             params.put("country_code", countryCode);
             params.put("network_name", networkName);
             params.put("ad_unit_id", adUnitId);
