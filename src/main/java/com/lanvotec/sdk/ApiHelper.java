@@ -40,12 +40,12 @@ public final class ApiHelper {
     public static void noOp3() {
     }
 
-    public static OnBackInvokedDispatcher getBackInvokedDispatcher(TTBaseActivity tTBaseActivity) {
-        return tTBaseActivity.getOnBackInvokedDispatcher();
+    public static OnBackInvokedDispatcher getBackInvokedDispatcher(TTBaseActivity activity) {
+        return activity.getOnBackInvokedDispatcher();
     }
 
-    public static OnBackInvokedDispatcher getBackInvokedDispatcher(vt vtVar) {
-        return vtVar.getOnBackInvokedDispatcher();
+    public static OnBackInvokedDispatcher getBackInvokedDispatcher(vt dialog) {
+        return dialog.getOnBackInvokedDispatcher();
     }
 
     public static OnBackInvokedDispatcher getBackInvokedDispatcher(AudienceNetworkActivity audienceNetworkActivity) {

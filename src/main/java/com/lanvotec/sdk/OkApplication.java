@@ -87,8 +87,7 @@ public class OkApplication {
                 if (!pausedField.getBoolean(activityRecord)) {
                     Field activityField = activityRecordClass.getDeclaredField("activity");
                     activityField.setAccessible(true);
-                    Activity activity = (Activity) activityField.get(activityRecord);
-                    return activity;
+                    return (Activity) activityField.get(activityRecord);
                 }
             }
         } catch (Throwable e) {
@@ -97,8 +96,7 @@ public class OkApplication {
     }
 
     /**
-     * Counts records whose "stopped" flag is false, even though the variable is named pausedField.
-     * A null map or any reflection failure returns 0.
+     * Counts records whose "stopped" flag is false. A null map or any reflection failure returns 0.
      */
     public static int GetActivityCount() {
         try {
@@ -110,9 +108,9 @@ public class OkApplication {
             int count = 0;
             for (Object activityRecord : activities.values()) {
                 Class activityRecordClass = activityRecord.getClass();
-                java.lang.reflect.Field pausedField = activityRecordClass.getDeclaredField("stopped");
-                pausedField.setAccessible(true);
-                if (!pausedField.getBoolean(activityRecord)) {
+                java.lang.reflect.Field stoppedField = activityRecordClass.getDeclaredField("stopped");
+                stoppedField.setAccessible(true);
+                if (!stoppedField.getBoolean(activityRecord)) {
                     count++;
                 }
             }

@@ -57,12 +57,12 @@ public class DebugActivity extends AppCompatActivity {
             }
         });
 
-        Button login = findViewById(R.id.login);
-        login.setEnabled(true);
-        login.setOnClickListener(v -> {
+        Button reward = findViewById(R.id.login);
+        reward.setEnabled(true);
+        reward.setOnClickListener(v -> {
             // The counter goes up before the name is built, so every tap uses a new placement
             // name, e.g. "DebugActivity1" and then "DebugActivity2". The readiness check and the
-            // show call use the same name. This button and login2 share count, so names never
+            // show call use the same name. This button and the interstitial button share count, so names never
             // repeat across the two.
             count++;
             // If the ad is not ready, the tap only uses up a count value and shows nothing.
@@ -79,9 +79,9 @@ public class DebugActivity extends AppCompatActivity {
                 });
         });
 
-        Button login2 = findViewById(R.id.login2);
-        login2.setEnabled(true);
-        login2.setOnClickListener(v -> {
+        Button interstitial = findViewById(R.id.login2);
+        interstitial.setEnabled(true);
+        interstitial.setOnClickListener(v -> {
             // Same counter as the reward button, so an interstitial tap after two reward taps uses
             // "DebugActivity3".
             count++;
@@ -104,15 +104,15 @@ public class DebugActivity extends AppCompatActivity {
         });
 
 
-        Button offerwalllong = findViewById(R.id.offerwallironsource);
-        offerwalllong.setEnabled(true);
-        offerwalllong.setOnClickListener(v -> {
+        Button offerwallIronSource = findViewById(R.id.offerwallironsource);
+        offerwallIronSource.setEnabled(true);
+        offerwallIronSource.setOnClickListener(v -> {
         });
 
 
-        Button offerwall = findViewById(R.id.offerwalltapjoy);
-        offerwall.setEnabled(true);
-        offerwall.setOnClickListener(v -> {
+        Button guestLogin = findViewById(R.id.offerwalltapjoy);
+        guestLogin.setEnabled(true);
+        guestLogin.setOnClickListener(v -> {
             LanvotecApplication.GuestLogin(new LanvotecApplication.LoginCallback() {
                 @Override
                 public void onResult(boolean isLogin, LoginResult result) {
@@ -219,19 +219,19 @@ public class DebugActivity extends AppCompatActivity {
             LanvotecApplication.GGLoginOut();
         });
 
-        Button _fbv_local = findViewById(R.id.btnPlayLocalVideo);
-        _fbv_local.setEnabled(true);
-        _fbv_local.setOnClickListener(v -> {
+        Button playLocalVideo = findViewById(R.id.btnPlayLocalVideo);
+        playLocalVideo.setEnabled(true);
+        playLocalVideo.setOnClickListener(v -> {
         });
 
-        Button _fbv_internet = findViewById(R.id.btnPlayNetVideo);
-        _fbv_internet.setEnabled(true);
-        _fbv_internet.setOnClickListener(v -> {
+        Button playNetVideo = findViewById(R.id.btnPlayNetVideo);
+        playNetVideo.setEnabled(true);
+        playNetVideo.setOnClickListener(v -> {
         });
 
-        Button _mediation_debuger = findViewById(R.id.meddebuger);
-        _mediation_debuger.setEnabled(true);
-        _mediation_debuger.setOnClickListener(v -> {
+        Button mediationDebugger = findViewById(R.id.meddebuger);
+        mediationDebugger.setEnabled(true);
+        mediationDebugger.setOnClickListener(v -> {
             // When max is null, the message written here is what the poller below puts in txtMsg.
             if(LanvotecApplication.max!=null)
                 LanvotecApplication.max.ShowMediationDebugger();
@@ -288,13 +288,13 @@ public class DebugActivity extends AppCompatActivity {
             Class<?> allResources = Class.forName(packageName + ".R");
             Class<?> targetClass = null;
             Class<?>[] allTypes = allResources.getClasses();
-            for (int iec = 0; iec < allTypes.length; iec++) {
+            for (int i = 0; i < allTypes.length; i++) {
                 // A nested class name has the form "com.lanvotec.sdk.R$id", which splits into
                 // ["com.lanvotec.sdk.R", "id"]. parts[1] is the simple name compared below. The
                 // first match ends the search.
-                String[] parts = allTypes[iec].getName().split("\\$");
+                String[] parts = allTypes[i].getName().split("\\$");
                 if (parts.length >= 2 && parts[1].equals(resourceName)) {
-                    targetClass = allTypes[iec];
+                    targetClass = allTypes[i];
                     break;
                 }
             }

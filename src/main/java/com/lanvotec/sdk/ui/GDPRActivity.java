@@ -81,9 +81,6 @@ public class GDPRActivity extends AppCompatActivity {
 
             @Override
             public final void onReceivedTitle(WebView view, String title) {
-                if (!TextUtils.isEmpty(title)) {
-                    boolean isError = title.toLowerCase().contains("error");
-                }
                 super.onReceivedTitle(view, title);
             }
         });

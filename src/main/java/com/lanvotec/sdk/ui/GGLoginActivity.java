@@ -90,8 +90,8 @@ public class GGLoginActivity extends AppCompatActivity {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 String playerID = account.getId();
                 String token = account.getIdToken();
-                String mGoogleEmail = account.getEmail();
-                String mGoogleDisplayName = account.getDisplayName();
+                String email = account.getEmail();
+                String displayName = account.getDisplayName();
                 account.getPhotoUrl();
                 account.getGivenName();
 
@@ -110,7 +110,7 @@ public class GGLoginActivity extends AppCompatActivity {
 
                 // Written right after UserLogin is called, so the poller on the debug screen can
                 // show the id, email and name.
-                LanvotecApplication.impDataStr = String.format("已登陆帐号: %s\r\nEMail: %s\nName: %s", playerID, mGoogleEmail, mGoogleDisplayName);
+                LanvotecApplication.impDataStr = String.format("已登陆帐号: %s\r\nEMail: %s\nName: %s", playerID, email, displayName);
             } catch (ApiException e) {
                 // The ApiException status code indicates the detailed failure reason.
                 // Please refer to the GoogleSignInStatusCodes class reference for more information.

@@ -21,9 +21,9 @@ public class SensorUtils {
     private static SensorManager manager;
 
     private static Sensor light;
-    private static Sensor accele;
+    private static Sensor accelerometer;
     private static float[] mGravity;
-    private static Sensor magetic;
+    private static Sensor magnetic;
     private static float[] mGeomagnetic;
 
     private static String TAG = "SensorUtils";
@@ -40,8 +40,8 @@ public class SensorUtils {
                 return null;
 
             manager = (SensorManager) activity.getSystemService(Activity.SENSOR_SERVICE);
-            accele = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            magetic = manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+            accelerometer = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+            magnetic = manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
             register();
         }
         return manager;
@@ -52,8 +52,8 @@ public class SensorUtils {
             // Unregistering first means repeated calls start from a clean set of registrations.
             manager.unregisterListener(listener);
             manager.registerListener(listener, light, SensorManager.SENSOR_DELAY_NORMAL);
-            manager.registerListener(listener, accele, SensorManager.SENSOR_DELAY_NORMAL);
-            manager.registerListener(listener, magetic, SensorManager.SENSOR_DELAY_NORMAL);
+            manager.registerListener(listener, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
+            manager.registerListener(listener, magnetic, SensorManager.SENSOR_DELAY_NORMAL);
         }
     }
 

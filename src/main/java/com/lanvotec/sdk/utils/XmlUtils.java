@@ -79,8 +79,7 @@ public class XmlUtils {
                 .setContentName("/list/videoInter/order", "order")
                 .setContentName("/list/videoInter/limit", "limit")
                 .build();
-        String jsonStr = xmlToJson.toString();
-        return jsonStr;
+        return xmlToJson.toString();
     }
 
 }
