@@ -34,7 +34,7 @@ public class LoginTest extends LoginFlow {
     }
 
     @Test
-    public void loginJobs() throws Exception {
+    public void guestFacebookAndGoogleLogins() throws Exception {
         LanvotecData data = start();
         assertEquals(data.adid, DataUtils.getData("loginuid"));
         LanvotecApplication.GuestLogin(cb);
